@@ -20,7 +20,7 @@ public class InstalledAppLoader implements AppLoader {
      * name.
      */
     private static final String[] MESSENGER_PACKAGES = new String[]{
-            "om.google.android.apps.fireball", "im.allo", "com.google.android.apps.tachyon", "om.glidetalk.glideapp",
+            "com.google.android.apps.fireball", "im.allo", "com.google.android.apps.tachyon", "om.glidetalk.glideapp",
             "com.android.mms","com.android.email","com.android.sms", "com.sec.chaton",
             "com.google.android.gm","com.jb.gosms","com.jb.gosms.aemoji","com.jb.gosmspro.theme.go",
             "com.jb.gosms.plugin.gochat", "com.google.android.talk",
