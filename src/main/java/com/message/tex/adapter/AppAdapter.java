@@ -39,9 +39,7 @@ public abstract class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(view, holder.getAdapterPosition());
-                }
+                onItemClickListener.onItemClick(view, holder.getAdapterPosition());
             }
         });
     }

@@ -31,8 +31,8 @@ public class TextAppService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The loader answers on the main thread; the list is filled in place, so a page that
-        // already holds it sees the apps on its next layout.
+        // The loader answers later, on the main thread. The list is filled in place: it is the
+        // one that getInstalledApps has handed out.
         new InstalledAppLoader().load(this, new AppLoader.Callback() {
             @Override
             public void onLoaded(LinkedList<TextAppBean> apps) {

@@ -31,9 +31,6 @@ public class TextPieView extends View {
         for (long part : parts) {
             sum += part;
         }
-        if (sum == 0) {
-            return;
-        }
         float size = Math.min(getWidth(), getHeight());
         oval.set((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
         // Slices run clockwise from twelve o'clock, each in its own hue.
