@@ -48,6 +48,10 @@ public class ChatAppsFragment extends Fragment {
         View root = inflater.inflate(R.layout.chat_recycler, container, false);
         recyclerView = (RecyclerView) root.findViewById(R.id.rv_app_list);
         adLayout = (RelativeLayout) root.findViewById(R.id.rl_a);
+        // A view made again binds again, so the connection of the view before is released first.
+        if (serviceConnection != null) {
+            getActivity().unbindService(serviceConnection);
+        }
         // The grid is built only once the service connects. Until then the RecyclerView has no
         // adapter.
         serviceConnection = new ServiceConnection() {

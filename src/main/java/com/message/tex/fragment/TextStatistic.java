@@ -62,6 +62,10 @@ public class TextStatistic extends Fragment {
         View root = inflater.inflate(R.layout.statistic, container, false);
         adLayout = (RelativeLayout) root.findViewById(R.id.rl_d);
         recyclerView = (RecyclerView) root.findViewById(R.id.rv_click_apps);
+        // A view made again binds again, so the connection of the view before is released first.
+        if (serviceConnection != null) {
+            getActivity().unbindService(serviceConnection);
+        }
         // The list arrives only when the service connects. Until then no adapter or pie data is
         // set.
         serviceConnection = new ServiceConnection() {

@@ -17,6 +17,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -73,7 +75,7 @@ public class MainActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
         assertEquals(3, pager.getAdapter().getCount());
         List<Class<?>> pages = new ArrayList<>();
-        for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             pages.add(page.getClass());
             assertTrue(page.isResumed());
             assertNotNull(page.getView());
@@ -105,6 +107,22 @@ public class MainActivityTest {
         row(grid, 1).performClick();
         assertEquals(5, clicks().getLong("com.whatsapp", 0));
         assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void pagesMadeAgainKeepOneServiceBindingEachAndReleaseItAtTheEnd() throws Exception {
+        start();
+        // The pager detaches a page that leaves its range and attaches it when it comes back.
+        FragmentManager pages = activity.getSupportFragmentManager();
+        for (Fragment page : pages.getFragments()) {
+            pages.beginTransaction().detach(page).commitNow();
+            pages.beginTransaction().attach(page).commitNow();
+        }
+        idle();
+        assertEquals(Arrays.asList("Fireball", "WhatsApp", "Telegram", "Viber"), texts((RecyclerView) activity.findViewById(R.id.rv_app_list), R.id.tv_name));
+        assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test
