@@ -60,7 +60,8 @@ public class InstalledAppLoader implements AppLoader {
     // Checks the known messenger packages on a background thread and delivers the installed ones through the handler.
     public void load(Context context, final Callback callback) {
         // A weak reference keeps the worker thread from holding the Context alive. It is read
-        // again for each package.
+        // again for each package; once the Context is gone, the loop stops and no list is handed
+        // over.
         final WeakReference<Context> contextRef = new WeakReference<>(context);
         new Thread(new Runnable() {
             @Override
@@ -69,8 +70,12 @@ public class InstalledAppLoader implements AppLoader {
                 // finishes, so the callback never sees a partial list.
                 final LinkedList<TextAppBean> result = new LinkedList<>();
                 for (String packageName : MESSENGER_PACKAGES) {
-                    if (isInstalled(contextRef.get(), packageName)) {
-                        result.add(TextAppBean.loadFromPackage(contextRef.get(), packageName));
+                    Context context = contextRef.get();
+                    if (context == null) {
+                        return;
+                    }
+                    if (isInstalled(context, packageName)) {
+                        result.add(TextAppBean.loadFromPackage(context, packageName));
                     }
                 }
 
