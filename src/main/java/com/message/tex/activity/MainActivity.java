@@ -19,7 +19,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager pager = (ViewPager) findViewById(R.id.vp_main);
+        ViewPager pager = findViewById(R.id.vp_main);
         // All three pages keep their views: the pages bind the service in onCreateView and unbind
         // it only in onDestroy.
         pager.setOffscreenPageLimit(2);

@@ -46,8 +46,8 @@ public class ChatAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.chat_recycler, container, false);
-        recyclerView = (RecyclerView) root.findViewById(R.id.rv_app_list);
-        adLayout = (RelativeLayout) root.findViewById(R.id.rl_a);
+        recyclerView = root.findViewById(R.id.rv_app_list);
+        adLayout = root.findViewById(R.id.rl_a);
         // A view made again binds again, so the connection of the view before is released first.
         if (serviceConnection != null) {
             getActivity().unbindService(serviceConnection);

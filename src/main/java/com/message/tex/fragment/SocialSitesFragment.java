@@ -61,8 +61,8 @@ public class SocialSitesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.free_main, container, false);
-        adLayout = (RelativeLayout) root.findViewById(R.id.rl_b);
-        gridView = (GridView) root.findViewById(R.id.gv);
+        adLayout = root.findViewById(R.id.rl_b);
+        gridView = root.findViewById(R.id.gv);
         setupGrid();
         
         // This class declares no @BindView fields, so bind() here only supplies the Unbinder used

@@ -60,8 +60,8 @@ public class TextStatistic extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.statistic, container, false);
-        adLayout = (RelativeLayout) root.findViewById(R.id.rl_d);
-        recyclerView = (RecyclerView) root.findViewById(R.id.rv_click_apps);
+        adLayout = root.findViewById(R.id.rl_d);
+        recyclerView = root.findViewById(R.id.rv_click_apps);
         // A view made again binds again, so the connection of the view before is released first.
         if (serviceConnection != null) {
             getActivity().unbindService(serviceConnection);

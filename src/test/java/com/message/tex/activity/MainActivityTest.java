@@ -72,7 +72,7 @@ public class MainActivityTest {
     @Test
     public void startsWithThreePagesThatCanBeReached() throws Exception {
         start();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        ViewPager pager = activity.findViewById(R.id.vp_main);
         assertEquals(3, pager.getAdapter().getCount());
         List<Class<?>> pages = new ArrayList<>();
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
@@ -90,11 +90,11 @@ public class MainActivityTest {
     @Test
     public void chatPageShowsListedInstalledAppsInListOrder() throws Exception {
         start();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_app_list);
+        RecyclerView grid = activity.findViewById(R.id.rv_app_list);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("Fireball", "WhatsApp", "Telegram", "Viber"), texts(grid, R.id.tv_name));
         for (int i = 0; i < 4; i++) {
-            ImageView icon = (ImageView) row(grid, i).findViewById(R.id.iv_app);
+            ImageView icon = row(grid, i).findViewById(R.id.iv_app);
             assertNotNull(icon.getDrawable());
         }
     }
@@ -103,7 +103,7 @@ public class MainActivityTest {
     public void tappingChatAppCountsTheClickAndOpensIt() throws Exception {
         clicks().edit().putLong("com.whatsapp", 4).commit();
         start();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_app_list);
+        RecyclerView grid = activity.findViewById(R.id.rv_app_list);
         row(grid, 1).performClick();
         assertEquals(5, clicks().getLong("com.whatsapp", 0));
         assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());
@@ -128,7 +128,7 @@ public class MainActivityTest {
     @Test
     public void socialPageShowsAllSitesAndOpensOneInTheWebView() throws Exception {
         start();
-        GridView grid = (GridView) activity.findViewById(R.id.gv);
+        GridView grid = activity.findViewById(R.id.gv);
         assertEquals(48, grid.getAdapter().getCount());
         for (int i = 0; i < 48; i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
@@ -152,7 +152,7 @@ public class MainActivityTest {
     public void statisticsPageRanksClickedAppsWithTotalAndPie() throws Exception {
         clicks().edit().putLong("com.viber.voip", 5).putLong("com.whatsapp", 3).putLong("org.telegram.messenger", 2).commit();
         start();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_click_apps);
+        RecyclerView list = activity.findViewById(R.id.rv_click_apps);
         assertEquals(Arrays.asList("Viber", "WhatsApp", "Telegram"), texts(list, R.id.tv_name));
         assertEquals(Arrays.asList("x 5", "x 3", "x 2"), texts(list, R.id.tv_count));
         assertNotNull(((ImageView) row(list, 0).findViewById(R.id.iv_app)).getDrawable());
@@ -172,7 +172,7 @@ public class MainActivityTest {
     public void tappingStatisticRowLaunchesWhenItCanAndAlwaysCounts() throws Exception {
         clicks().edit().putLong("com.viber.voip", 5).putLong("com.whatsapp", 3).putLong("org.telegram.messenger", 2).commit();
         start();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_click_apps);
+        RecyclerView list = activity.findViewById(R.id.rv_click_apps);
         row(list, 0).performClick();
         assertEquals("com.viber.voip", shadowOf(activity).getNextStartedActivity().getPackage());
         assertEquals(6, clicks().getLong("com.viber.voip", 0));
