@@ -81,11 +81,10 @@ public class ChatAppsFragment extends Fragment {
         adapter = new AppAdapter(appList, R.layout.chat_icon) {
             @Override
             public void bindView(ViewHolder holder, int position) {
-                TextView tv = (TextView) holder.findView(R.id.tv_name);
-                ImageView app = (ImageView) holder.findView(R.id.iv_app);
-                TextAppBean app1=appList.get(position);
-                tv.setText(appList.get(position).getLabel());
-                app.setImageDrawable(appList.get(position).getIcon());
+                TextView tvName = (TextView) holder.findView(R.id.tv_name);
+                ImageView ivApp = (ImageView) holder.findView(R.id.iv_app);
+                tvName.setText(appList.get(position).getLabel());
+                ivApp.setImageDrawable(appList.get(position).getIcon());
             }
         };
         adapter.setOnItemClickListener(new AppAdapter.OnItemClickListener() {
