@@ -21,19 +21,19 @@ public final class TextAppBean implements Parcelable, Comparable {
      * name.
      */
     public static TextAppBean loadFromPackage(Context context, String packageName) {
-        TextAppBean appInfo = new TextAppBean();
+        TextAppBean bean = new TextAppBean();
         final PackageManager pm;
         try {
             pm = context.getPackageManager();
             final PackageInfo info = pm.getPackageInfo(packageName, 0);
-            appInfo.label = String.valueOf(info.applicationInfo.loadLabel(pm));
-            appInfo.icon = info.applicationInfo.loadIcon(pm);
-            appInfo.clickCount = 0;
-            appInfo.packageName = packageName;
+            bean.label = String.valueOf(info.applicationInfo.loadLabel(pm));
+            bean.icon = info.applicationInfo.loadIcon(pm);
+            bean.clickCount = 0;
+            bean.packageName = packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return appInfo;
+        return bean;
     }
 
     public String getPackageName() {

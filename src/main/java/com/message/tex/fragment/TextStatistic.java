@@ -148,13 +148,13 @@ public class TextStatistic extends Fragment {
         adapter = new AppAdapter(appList, R.layout.statistical_click) {
             @Override
             public void bindView(ViewHolder holder, int position) {
-                ImageView app = (ImageView) holder.findView(R.id.iv_app);
+                ImageView ivApp = (ImageView) holder.findView(R.id.iv_app);
                 TextView tvName = (TextView) holder.findView(R.id.tv_name);
                 TextView tvCount = (TextView) holder.findView(R.id.tv_count);
-                TextAppBean app1 = appList.get(position);
-                app.setImageDrawable(app1.getIcon());
-                tvName.setText(app1.getLabel());
-                tvCount.setText("x " + app1.getClickCount());
+                TextAppBean app = appList.get(position);
+                ivApp.setImageDrawable(app.getIcon());
+                tvName.setText(app.getLabel());
+                tvCount.setText("x " + app.getClickCount());
             }
         };
         adapter.setOnItemClickListener(new AppAdapter.OnItemClickListener() {
@@ -188,9 +188,9 @@ public class TextStatistic extends Fragment {
         return parts;
     }
 
-    private void launchApp(Context context, String app) {
+    private void launchApp(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = pm.getLaunchIntentForPackage(app);
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
         // getLaunchIntentForPackage returns null when the package has no launcher activity. The
         // click is still recorded then.
         if (intent != null) {
